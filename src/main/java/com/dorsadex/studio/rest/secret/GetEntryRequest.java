@@ -1,0 +1,32 @@
+package com.dorsadex.studio.rest.secret;
+
+import org.apache.commons.lang3.StringUtils;
+import org.mockserver.model.HttpRequest;
+
+class GetEntryRequest {
+
+  private final HttpRequest request;
+
+  GetEntryRequest(HttpRequest request) {
+    this.request = request;
+  }
+
+  String extractAliasValue() {
+    String body = request.getBodyAsString();
+    // The body must be exactly "alias=<value>", with the name case-insensitive. "alias=a=b" splits
+    // into three parts and is rejected. "alias=" splits into one part and gets the illegal-body
+    // message.
+    String[] values = body.split("=");
+    if (values.length == 2 && values[0].equalsIgnoreCase("alias")) {
+      String aliasValue = values[1];
+      if (StringUtils.isBlank(aliasValue)) {
+        throw new IllegalArgumentException("Alias is empty");
+      }
+
+      return aliasValue.trim();
+    }
+
+    throw new IllegalArgumentException(
+        String.format("Illegal body content. Expected 'alias=value', but found '%s'", body));
+  }
+}
