@@ -1,7 +1,7 @@
 package com.dorsadex.studio.rest;
 
-import com.dorsadex.devtools.test.server.http.rule.Rule;
-
+import org.mockserver.model.HttpRequest;
+import org.mockserver.model.HttpResponse;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
@@ -32,9 +32,12 @@ public class LegacyBpDetailsRestController implements RestController {
     public void init() {
 
         // Only GET requests carrying scope=BP_DETAILS get the not-found reply.
+        // The path already holds the context segment, so it is matched from the root. MockServer
+        // matches the {uuid} template only when the path parameter is named.
         mockServer.getServer()
-                .addRule(Rule.when().get(bpInstancePath).withQueryStringParameter("scope", "BP_DETAILS")
-                        .thenRespond().notFound());
+                .when(HttpRequest.request().withMethod("GET").withPath("/" + bpInstancePath)
+                        .withPathParameter("uuid", ".*").withQueryStringParameter("scope", "BP_DETAILS"))
+                .respond(HttpResponse.notFoundResponse());
 
         logger.info("Mock server is set up for: '{}'", bpInstancePath);
     }
