@@ -1,5 +1,7 @@
 package com.dorsadex.studio.rest;
 
+import com.dorsadex.secretmanagement.ISecretManagementService;
+import com.dorsadex.secretmanagement.InMemorySecretManagementService;
 import com.dorsadex.studio.rest.config.RestServicesConfiguration;
 
 import java.io.IOException;
@@ -30,6 +32,10 @@ public final class RestServicesApplication {
     AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext();
     context.getEnvironment().getPropertySources()
         .addLast(new ResourcePropertySource("classpath:rest-services.properties"));
+    // The secret vault server is not at hand: an in-memory one holds the default safe.
+    String defaultSafe = context.getEnvironment().getProperty("secure.storage.safe.iacd.default");
+    context.registerBean(ISecretManagementService.class,
+        () -> new InMemorySecretManagementService(defaultSafe));
     context.register(RestServicesConfiguration.class);
     context.refresh();
     return context;
