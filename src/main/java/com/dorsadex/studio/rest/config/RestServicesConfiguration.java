@@ -5,6 +5,7 @@ import com.dorsadex.studio.bot.api.DataStoreTableDao;
 import com.dorsadex.studio.datastore.config.LocalDatastoreConfiguration;
 import com.dorsadex.studio.rest.AnalyticsRestController;
 import com.dorsadex.studio.rest.DatastoresRestController;
+import com.dorsadex.studio.rest.LegacyBpDetailsRestController;
 import com.dorsadex.studio.rest.RdpUnitRestController;
 import com.dorsadex.studio.rest.RestController;
 import com.dorsadex.studio.rest.RestServicesMockServer;
@@ -40,6 +41,11 @@ public class RestServicesConfiguration {
   @Bean
   public RestController rdpUnitRestController(RestServicesMockServer mockServer) {
     return new RdpUnitRestController(mockServer);
+  }
+
+  @Bean
+  public RestController legacyBpDetailsRestController(RestServicesMockServer mockServer) {
+    return new LegacyBpDetailsRestController(mockServer);
   }
 
   @Bean
