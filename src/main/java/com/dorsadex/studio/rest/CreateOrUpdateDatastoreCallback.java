@@ -46,17 +46,17 @@ final class CreateOrUpdateDatastoreCallback implements ExpectationResponseCallba
     try {
       DataStoreDataDTO datastoreData = readDataStoreData(request);
       String datastoreName = getDataStoreTableName(request);
-      // An existing table is dropped first, so the new table has exactly the requested columns and
-      // no earlier rows.
-      if (tableDao.datastoreExists(datastoreName)) {
-        tableDao.dropDatastore(datastoreName);
-      }
-
       Map<String, ColumnType> columns = new LinkedHashMap<>();
       for (Map.Entry<String, DataStoreColumnType> entry : datastoreData.getColumns().entrySet()) {
         // Types are matched by enum constant name. A name ColumnType lacks throws
-        // IllegalArgumentException and ends as a FAILURE response.
+        // IllegalArgumentException and ends as a FAILURE response, before any table is dropped.
         columns.put(entry.getKey(), ColumnType.valueOf(entry.getValue().name()));
+      }
+
+      // An existing table is dropped once the types are known, so the new table has exactly the
+      // requested columns and no earlier rows.
+      if (tableDao.datastoreExists(datastoreName)) {
+        tableDao.dropDatastore(datastoreName);
       }
 
       tableDao.createDatastore(datastoreName, columns);

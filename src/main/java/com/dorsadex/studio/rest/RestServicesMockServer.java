@@ -30,9 +30,9 @@ public final class RestServicesMockServer implements RestServicesServer {
 
   @Override
   public synchronized int start() {
-    // The server and controller init happen only while no server was ever created. Later calls
-    // just return the port.
-    if (mockServer == null) {
+    // The server and controller init happen only while no server is running, so a start after stop
+    // makes a new one. Other calls just return the port.
+    if (!isRunning()) {
       mockServer = ClientAndServer.startClientAndServer(initialPort);
 
       // getLocalPort reports the port actually bound, which getPort also returns.

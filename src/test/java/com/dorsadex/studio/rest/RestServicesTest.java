@@ -2,6 +2,7 @@ package com.dorsadex.studio.rest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
 import java.util.List;
@@ -17,13 +18,16 @@ class RestServicesTest extends LocalServerTest {
   private static final String DATASTORES = "/studio/internal-api/v1/datastores/";
 
   @Test
-  void startReturnsTheSamePortAndStopEndsTheServer() throws Exception {
+  void startReturnsTheSamePortAndStopEndsTheServerUntilTheNextStart() throws Exception {
     try (AnnotationConfigApplicationContext other = RestServicesApplication.createContext()) {
       RestServicesServer otherServer = other.getBean(RestServicesServer.class);
       int port = otherServer.start();
       assertEquals(port, otherServer.start());
       otherServer.stop();
       assertFalse(otherServer.isRunning());
+      otherServer.start();
+      assertTrue(otherServer.isRunning());
+      otherServer.stop();
     }
   }
 

@@ -35,6 +35,12 @@ class SecretVaultRestControllerTest extends LocalServerTest {
   }
 
   @Test
+  void formEncodedAliasAndValueAreDecoded() throws Exception {
+    post(VAULT + "entry/put", "alias=form+1&key=k1&value=x%26y%3Dz");
+    assertEquals("x&y=z", readEntry("form%201").get("value").getAsString());
+  }
+
+  @Test
   void entryRejectsAnIllFormedBody() throws Exception {
     HttpResponse<String> response = post(VAULT + "entry", "foo");
     assertEquals(500, response.statusCode());

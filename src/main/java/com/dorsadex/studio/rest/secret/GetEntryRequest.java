@@ -1,5 +1,8 @@
 package com.dorsadex.studio.rest.secret;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
 import org.apache.commons.lang3.StringUtils;
 import org.mockserver.model.HttpRequest;
 
@@ -18,7 +21,8 @@ class GetEntryRequest {
     // message.
     String[] values = body.split("=");
     if (values.length == 2 && values[0].equalsIgnoreCase("alias")) {
-      String aliasValue = values[1];
+      // Decoded as the saved alias is, so "alias=a+b" finds the entry saved under "a b".
+      String aliasValue = URLDecoder.decode(values[1], StandardCharsets.UTF_8);
       if (StringUtils.isBlank(aliasValue)) {
         throw new IllegalArgumentException("Alias is empty");
       }

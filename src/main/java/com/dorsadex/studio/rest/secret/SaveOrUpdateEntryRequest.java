@@ -1,10 +1,8 @@
 package com.dorsadex.studio.rest.secret;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -35,20 +33,15 @@ class SaveOrUpdateEntryRequest {
   }
 
   private Map<String, String> extractRequestParameters(String requestBody) {
-    try {
-      // Parameters without '=' are dropped. A repeated name makes toMap throw
-      // IllegalStateException, which ends as 500. E.g. "alias=a&key=k&value=x=y" gives value
-      // "x=y".
-      return Arrays
-          .stream(URLDecoder.decode(requestBody, StandardCharsets.UTF_8.toString()).split("&"))
-          .filter(param -> param.contains("="))
-          // split only on the first '=' so values may contain '=' or be empty
-          .map(param -> param.split("=", 2))
-          .collect(Collectors.toMap((param) -> param[0], (param) -> param[1]));
-
-    } catch (UnsupportedEncodingException e) {
-      // Reached only if UTF-8 were unsupported, which the JDK always provides.
-      return Collections.emptyMap();
-    }
+    // Parameters without '=' are dropped. A repeated name makes toMap throw
+    // IllegalStateException, which ends as 500. E.g. "alias=a&key=k&value=x=y" gives value
+    // "x=y". Names and values are decoded after the split, so "value=x%26y" gives "x&y".
+    return Arrays
+        .stream(requestBody.split("&"))
+        .filter(param -> param.contains("="))
+        // split only on the first '=' so values may contain '=' or be empty
+        .map(param -> param.split("=", 2))
+        .collect(Collectors.toMap((param) -> URLDecoder.decode(param[0], StandardCharsets.UTF_8),
+            (param) -> URLDecoder.decode(param[1], StandardCharsets.UTF_8)));
   }
 }

@@ -2,11 +2,9 @@ package com.dorsadex.studio.rest.secret;
 
 import com.dorsadex.secretmanagement.client.model.Secret;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -35,17 +33,13 @@ class UpdateEntryRequest {
     }
 
     private Map<String, String> extractRequestParameters(String requestBody) {
-        try {
-            // Parts without '=' are dropped; a repeated name makes toMap throw
-            // IllegalStateException.
-            return Arrays.stream(URLDecoder.decode(requestBody, StandardCharsets.UTF_8.toString()).split("&"))
-                    .filter(param -> param.contains("="))
-                    // limit 2 keeps an empty value and any '=' inside the value
-                    .map(param -> param.split("=", 2))
-                    .collect(Collectors.toMap(param -> param[0], param -> param[1]));
-        } catch (UnsupportedEncodingException e) {
-            // Every JVM supports UTF-8, so this branch is not expected to run.
-            return Collections.emptyMap();
-        }
+        // Parts without '=' are dropped; a repeated name makes toMap throw
+        // IllegalStateException. Names and values are decoded after the split.
+        return Arrays.stream(requestBody.split("&"))
+                .filter(param -> param.contains("="))
+                // limit 2 keeps an empty value and any '=' inside the value
+                .map(param -> param.split("=", 2))
+                .collect(Collectors.toMap(param -> URLDecoder.decode(param[0], StandardCharsets.UTF_8),
+                        param -> URLDecoder.decode(param[1], StandardCharsets.UTF_8)));
     }
 }
