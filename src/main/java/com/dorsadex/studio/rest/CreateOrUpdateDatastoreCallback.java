@@ -85,7 +85,7 @@ final class CreateOrUpdateDatastoreCallback implements ExpectationResponseCallba
   }
 
   private String createResponseBody(ResponseStatus status) {
-    RestResponse<Boolean> response = new RestResponse<Boolean>(status);
+    RestResponse<Boolean> response = new RestResponse<>(status);
     // The body is true for both SUCCESS and FAILURE.
     response.setBody(true);
     return GSON.toJson(response);
