@@ -83,8 +83,7 @@ class SecretManagementServiceWrapper {
 
   boolean saveProtectedValue(String safe, String alias, String key, String value) {
     try {
-      Secret secret = new Secret(alias, key, value);
-      secretManagementService.addSecret(safe, secret);
+      secretManagementService.addSecret(safe, new Secret(alias, key, value));
       // Returns true whenever addSecret does not throw. Failures surface only as exceptions.
       return true;
     } catch (SecretManagementException e) {
